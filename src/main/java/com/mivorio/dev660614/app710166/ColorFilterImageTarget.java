@@ -5,9 +5,9 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b gifDrawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
     private int loopCount;
 
     public ColorFilterImageTarget(ImageView view, ColorMatrix matrix){
@@ -17,20 +17,20 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
         colorMatrix = matrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b gifDrawable){
-        ImageView view = (ImageView) h;
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable){
+        ImageView view = (ImageView) this.view;
         view.setImageDrawable(gifDrawable);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (gifDrawable != null)
             gifDrawable.start();
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void setDrawable(Drawable drawable) {
+        super.setDrawable(drawable);
     }
 
     /**
@@ -38,11 +38,11 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
      * must lie within 0.95 to 1.05: 100x104 gives 0.96 and qualifies, 100x110 gives 0.91 and does
      * not.
      */
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition){
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition){
         // Non-animated, nearly square drawables in a nearly square view are wrapped to the view's width
-        if (!resource.a() && Math.abs(((float) ((ImageView) h).getWidth() / ((ImageView) h).getHeight()) - 1.0F) <= 0.05F && Math.abs(((float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight()) - 1.0F) <= 0.05F){
-            resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+        if (!resource.isAnimated() && Math.abs(((float) ((ImageView) view).getWidth() / ((ImageView) view).getHeight()) - 1.0F) <= 0.05F && Math.abs(((float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight()) - 1.0F) <= 0.05F){
+            resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) view).getWidth());
         }
 
         if (resource != null && colorMatrix != null) {
@@ -53,42 +53,38 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(filter);
         }
 
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
 
-        // Kept so the no-argument a() and b() can start and stop it and setColorMatrix can filter
+        // Kept so onStart() and onStop() can start and stop it and setColorMatrix can filter
         // it again.
         gifDrawable = resource;
-        resource.a(loopCount);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
     @Override
-    protected final void a(Object drawable){
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable){
         // Any other type throws ClassCastException.
-        showDrawable((com.bumptech.glide.load.resource.a.b)drawable);
+        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)drawable);
     }
 
     @Override
-    public void a(Object o, com.bumptech.glide.f.a.c transition) {
-        a((com.bumptech.glide.load.resource.a.b)o, transition);
-    }
-    @Override
-    public final void b() {
+    public final void onStop() {
         if (gifDrawable != null)
             gifDrawable.stop();
     }
 
     @Override
-    public final void b(Drawable error) {
-        super.b(error);
+    public final void onLoadCleared(Drawable error) {
+        super.onLoadCleared(error);
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
         // The placeholder gets the same filter as loaded images so both look alike.
         if (colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
@@ -96,7 +92,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             placeholder.setColorFilter(filter);
         }
 
-        ImageView view = (ImageView) h;
+        ImageView view = (ImageView) this.view;
         view.setImageDrawable(placeholder);
     }
 
@@ -110,7 +106,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             gifDrawable.mutate();
             gifDrawable.setColorFilter(filter);
-            gifDrawable.a(loopCount);
+            gifDrawable.setLoopCount(loopCount);
             showDrawable(gifDrawable);
         }
     }

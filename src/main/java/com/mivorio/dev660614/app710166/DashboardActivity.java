@@ -35,7 +35,7 @@ public abstract class DashboardActivity extends MivorioActivity
         {
             ActionBar ab = getSupportActionBar();
             if (ab != null)
-                ab.b(false);
+                ab.hide();
         }
         else if (pageIndex == -1)
         {
@@ -57,7 +57,7 @@ public abstract class DashboardActivity extends MivorioActivity
             }
         }
         if (showsContentAd())
-            AdController.addContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdController.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
         // Runs for every dashboard, whether or not a content ad was added.
         AdController.onActivityCreated();
     }

@@ -51,7 +51,7 @@ public class Gallery115870 extends MivorioActivity
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager  layoutManager;
     private   int        selectedIndex      = -1;
-    private   boolean    wallpaperEnabled   = !FeatureFlags.disablesWallpaper();
+    private   boolean    wallpaperEnabled   = !FeatureFlags.isWallpaperDisabled();
     private   boolean    shareEnabled       = true;
     /**
      * Set just before a direct setStream and cleared on failure. The change receiver shows the
@@ -235,7 +235,7 @@ public class Gallery115870 extends MivorioActivity
     {
         if (wallpaperEnabled)
         {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsChooser())
             {
                 String photoAssetPath = getPhotoPath(index);
                 if (photoAssetPath != "")
@@ -306,9 +306,9 @@ public class Gallery115870 extends MivorioActivity
                             // No app accepts the image. The helper's fallback is shown if one
                             // exists; otherwise the wallpaper is set directly, as on older
                             // versions.
-                            if (WallpaperHelper.hasFallback())
+                            if (WallpaperCompat.hasFallback())
                             {
-                                WallpaperHelper.showFallback(this);
+                                WallpaperCompat.showFallback(this);
                             }
                             else
                             {
@@ -365,9 +365,9 @@ public class Gallery115870 extends MivorioActivity
     }
 
     @Override
-    protected final boolean matchesPreference()
+    protected final boolean checkSettings()
     {
-        return adHelper.matches(this, "none");
+        return adHelper.check(this, "none");
     }
 
     @Override
@@ -429,8 +429,8 @@ public class Gallery115870 extends MivorioActivity
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(message).a(listener).b(listener).a().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
                             } else {
 
@@ -540,7 +540,7 @@ public class Gallery115870 extends MivorioActivity
             recyclerView.setAdapter(adapter);
         }
 
-        AdController.addContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdController.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

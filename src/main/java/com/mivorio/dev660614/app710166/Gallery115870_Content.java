@@ -49,7 +49,7 @@ import java.util.Map;
  * Gallery115870_photo_files. It offers wallpaper and share actions from the context and options
  * menus, and it receives the pager's page-change callbacks.
  */
-public class Gallery115870_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery115870_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static final String CAPTION_STATE = "CaptionState";
 
 	private final BroadcastReceiver WallpaperReceiver = new WallpaperChangeReceiver();
@@ -349,7 +349,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	private void checkPermissionAndSetWallpaper() {
 		final int requestCode = 2;
 		permissionRequestCode = requestCode;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				final String message = getString(R.string.file_save_permission_request);
 				final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -366,9 +366,9 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 				
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 				
-				builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+				builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 			}
 			else {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestCode);
@@ -437,7 +437,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
 		
-		initActivity();
+		setUpActivity();
 		
 		if (savedInstanceState != null) {
 			// Restored state defaults to visible captions when the key is absent. A fresh start
@@ -674,10 +674,10 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	// ===== Photo Pager ===== //
 
 	@Override	
-	public void a(int page) { }
+	public void onPageScrollStateChanged(int page) { }
 
 	@Override
-	public void a(int page, float positionOffset) { 	
+	public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) { 	
         //Update both the current and the following page so neither misses the caption state
         //while scrolling.
 		updateFragmentCaption(page, captionsVisible, false);
@@ -685,7 +685,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public void b(int page) {
+	public void onPageSelected(int page) {
 		pager.selectionState = null;
 		
 		updateFragmentCaption(page, captionsVisible, false);

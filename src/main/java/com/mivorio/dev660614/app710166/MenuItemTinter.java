@@ -11,10 +11,10 @@ public final class MenuItemTinter {
         if (item != null) {
             final Drawable drawable = item.getIcon();
             if (drawable != null) {
-                final Drawable wrapped = android.support.v4.a.a.a.e(drawable);
+                final Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 // The icon is mutated first so the tint does not reach other users of the same
                 // drawable.
-                android.support.v4.a.a.a.a(wrapped.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapped.mutate(), color);
                 item.setIcon(wrapped);
             }
         }

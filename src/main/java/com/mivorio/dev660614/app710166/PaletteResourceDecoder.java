@@ -2,28 +2,27 @@ package com.mivorio.dev660614.app710166;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either image data, computing a palette from it, or a serialized palette whose stream
  * begins with a zero byte.
  */
-public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteResourceDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decode(InputStream stream, int aWidth, int aHeight) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream stream, int aWidth, int aHeight) throws IOException {
         // Peeking needs mark and reset, so a plain stream is wrapped in a buffered one.
         if (!stream.markSupported()) {
             stream = new BufferedInputStream(stream);
@@ -39,46 +38,46 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
         boolean bitmapInside = (stream.read()!=0);
         stream.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> resource;
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource;
 
         if (bitmapInside) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(stream, aWidth, aHeight);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(stream, aWidth, aHeight);
             try {
                 // Builds the palette with the eight targets from PaletteTargets.
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.a()).a()
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH)
-                        .a(PaletteTargets.SEVENTH)
-                        .a(PaletteTargets.EIGHTH)
-                        .b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .generate();
                 // An empty result leads to one rebuild from the same bitmap after clearing the
-                // builder's field a.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a()).a()
-                            .a(PaletteTargets.FIRST)
-                            .a(PaletteTargets.SECOND)
-                            .a(PaletteTargets.THIRD)
-                            .a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH)
-                            .a(PaletteTargets.SIXTH)
-                            .a(PaletteTargets.SEVENTH)
-                            .a(PaletteTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                // builder's filters.
+                if (palette.getSwatches().isEmpty()) {
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
+                            .addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD)
+                            .addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH)
+                            .addTarget(PaletteTargets.SIXTH)
+                            .addTarget(PaletteTargets.SEVENTH)
+                            .addTarget(PaletteTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
-                resource = new c_2<>(palette);
+                resource = new SimpleResource<>(palette);
             } finally {
                 // Runs even if building the palette throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // Consumes the marker so the delegate decoder sees only the serialized bytes.
             if (stream.read() == 0) {
-                resource = paletteDecoder.a(stream, aWidth, aHeight);
+                resource = paletteDecoder.decode(stream, aWidth, aHeight);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -88,12 +87,12 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int aWidth, int aHeight) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int aWidth, int aHeight) throws IOException {
         return decode((InputStream) source, aWidth, aHeight);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteResourceDecoder.class.getSimpleName();
     }
 }

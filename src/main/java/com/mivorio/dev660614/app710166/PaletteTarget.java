@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that forwards a loaded palette to a callback.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteCallback callback;
     private final int width;
     private final int height;
@@ -23,33 +23,33 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(@SuppressWarnings("NullableProblems") com.bumptech.glide.f.b.g cb) {
+    public final void getSize(@SuppressWarnings("NullableProblems") com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // When the check rejects the size, the size callback is never invoked.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object aResource, com.bumptech.glide.f.a.c aGlideAnimation) {
+    public final void onResourceReady(Object aResource, com.bumptech.glide.request.animation.GlideAnimation aGlideAnimation) {
         final Object resource = aResource;
         // The loaded resource must be of the palette type, or the cast throws. With a null
         // callback, the result is dropped.
-        final android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         if (callback != null) {
             callback.onPaletteReady(palette);
         }

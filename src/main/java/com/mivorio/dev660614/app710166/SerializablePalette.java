@@ -1,7 +1,12 @@
 package com.mivorio.dev660614.app710166;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -9,28 +14,29 @@ import java.util.Map;
  * key built from their values.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, android.support.v7.d.c> swatchByKey;
+    private static final Map<String, android.support.v7.graphics.Target> swatchByKey;
 
     /**
-     * Joins field j and the i, h and g array values with underscores, in this fixed order. Targets
+     * Joins exclusivity, the population and lightness weights, the lightness bounds, the saturation
+     * weight and the saturation bounds with underscores, in this fixed order. Targets
      * with equal values produce the same key.
      */
-    private static String swatchKey(android.support.v7.d.c target) {
+    private static String swatchKey(android.support.v7.graphics.Target target) {
         StringBuilder builder = new StringBuilder();
-        builder.append(target.j).append("_");
-        builder.append(target.i[2]).append("_");
-        builder.append(target.i[1]).append("_");
-        builder.append(target.h[0]).append("_");
-        builder.append(target.h[1]).append("_");
-        builder.append(target.h[2]).append("_");
-        builder.append(target.i[0]).append("_");
-        builder.append(target.g[0]).append("_");
-        builder.append(target.g[1]).append("_");
-        builder.append(target.g[2]);
+        builder.append(target.isExclusive()).append("_");
+        builder.append(target.getPopulationWeight()).append("_");
+        builder.append(target.getLightnessWeight()).append("_");
+        builder.append(target.getMinimumLightness()).append("_");
+        builder.append(target.getTargetLightness()).append("_");
+        builder.append(target.getMaximumLightness()).append("_");
+        builder.append(target.getSaturationWeight()).append("_");
+        builder.append(target.getMinimumSaturation()).append("_");
+        builder.append(target.getTargetSaturation()).append("_");
+        builder.append(target.getMaximumSaturation());
         return builder.toString();
     }
 
-    private static void putSwatchKey(android.support.v7.d.c target) {
+    private static void putSwatchKey(android.support.v7.graphics.Target target) {
         swatchByKey.put(swatchKey(target), target);
     }
 
@@ -39,13 +45,13 @@ final class SerializablePalette implements Serializable {
 
         // The built-in targets go in first; a PaletteTargets entry with the same key replaces one
         // of them.
-        putSwatchKey(android.support.v7.d.c.b);
-        putSwatchKey(android.support.v7.d.c.a);
-        putSwatchKey(android.support.v7.d.c.c);
+        putSwatchKey(android.support.v7.graphics.Target.VIBRANT);
+        putSwatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        putSwatchKey(android.support.v7.graphics.Target.DARK_VIBRANT);
 
-        putSwatchKey(android.support.v7.d.c.e);
-        putSwatchKey(android.support.v7.d.c.f);
-        putSwatchKey(android.support.v7.d.c.d);
+        putSwatchKey(android.support.v7.graphics.Target.MUTED);
+        putSwatchKey(android.support.v7.graphics.Target.DARK_MUTED);
+        putSwatchKey(android.support.v7.graphics.Target.LIGHT_MUTED);
 
         putSwatchKey(PaletteTargets.FIRST);
         putSwatchKey(PaletteTargets.SECOND);
@@ -57,10 +63,44 @@ final class SerializablePalette implements Serializable {
         putSwatchKey(PaletteTargets.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b p) {
+    public SerializablePalette(android.support.v7.graphics.Palette p) {
         palette = p;
+    }
+
+    /**
+     * A palette is not Serializable, so the swatches' colours and populations are written, then
+     * the key of each target.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Builds the palette again from its swatches and the targets that the keys name, which selects
+     * the same swatch for each target.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int count = in.readInt(); count > 0; count--) {
+            builder.addTarget(swatchByKey.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 
 }

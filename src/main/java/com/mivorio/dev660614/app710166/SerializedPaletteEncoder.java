@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return writeSerializedPalette((com.bumptech.glide.load.b.l) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource) data, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
@@ -19,8 +19,8 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
      * Returns true only when writing and flushing both finish. The output stream is flushed but
      * not closed.
      */
-    private static boolean writeSerializedPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
-        final SerializablePalette sp = new SerializablePalette(resource.a());
+    private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+        final SerializablePalette sp = new SerializablePalette(resource.get());
         boolean result = false;
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);

@@ -47,7 +47,7 @@ public class TintableImageView extends ImageView {
                 // as a direct color list.
                 final int resId = typedArray.getResourceId(0, 0);
                 if (resId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
                     tintList = typedArray.getColorStateList(0);
                 }
