@@ -65,6 +65,10 @@ public abstract class MivorioActivity extends AppCompatActivity
     {
         setTheme(getThemeStyle());
         super.onCreate(savedInstanceState);
+        // DashboardActivity reads its layout as soon as this returns; other screens call
+        // setUpActivity() themselves.
+        if (isDashboard())
+            setUpActivity();
     }
 
     /**
