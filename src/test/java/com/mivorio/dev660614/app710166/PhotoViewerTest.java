@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,15 @@ public class PhotoViewerTest {
         BitmapDrawable photo = (BitmapDrawable) TestScreens.awaitPicture(page.findViewById(R.id.photo));
         int centre = photo.getBitmap().getPixel(photo.getBitmap().getWidth() / 2, photo.getBitmap().getHeight() * 2 / 3);
         assertTrue(Color.red(centre) > 200 && Color.green(centre) > 180 && Color.blue(centre) < 120);
+
+        // A long-press on the photo opens the context menu; its Share shares this photo.
+        assertTrue(page.findViewById(R.id.photo).performLongClick());
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, menu.getListView().getCount());
+        assertEquals("Share", menu.getListView().getAdapter().getItem(1).toString());
+        shadowOf(menu).clickOnItem(1);
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("yellow_triangle.jpg"));
 
         swipeLeft(viewer.pager);
         assertEquals(3, viewer.pager.getCurrentItem());
