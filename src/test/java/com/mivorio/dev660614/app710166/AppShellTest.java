@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class AppShellTest {
             LinearLayout ads = screen.findViewById(R.id.contentAdLayout);
             assertEquals("Ad", ((TextView) ads.getChildAt(0)).getText().toString());
         }
-        assertEquals(2, count(messages("Analytics"), "banner_ad {package_name=com.mivorio.dev660614.app710166}"));
+        assertEquals(2, Collections.frequency(messages("Analytics"), "banner_ad {package_name=com.mivorio.dev660614.app710166}"));
 
         int requests = messages("AdNetwork").size();
         ((RecyclerView) grid.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -114,14 +115,6 @@ public class AppShellTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
             messages.add(item.msg);
         return messages;
-    }
-
-    private static int count(List<String> list, String value) {
-        int count = 0;
-        for (String item : list)
-            if (item.equals(value))
-                count++;
-        return count;
     }
 
     /** A dashboard as a caller of DashboardActivity would write one. */
