@@ -30,17 +30,17 @@ public class ImageLoader {
         }
 
         @Override
-        public final Bitmap get2(String key) {
+        public final synchronized Bitmap get2(String key) {
             return entries.get(key).get();
         }
 
         @Override
-        public final void put(String key, Bitmap bitmap) {
+        public final synchronized void put(String key, Bitmap bitmap) {
             entries.put(key, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return entries.containsKey(key);
         }
     }
@@ -63,9 +63,17 @@ public class ImageLoader {
         public final void run() {
             synchronized (this) {
                 // Drains the queue until it is empty, after which the thread ends and load starts
-                // a new one.
-                while (pending.size() > 0) {
-                    final PendingRequest request = pending.remove(0);
+                // a new one. The empty queue is seen and loaderRunning cleared under the queue's
+                // lock, so a request that load adds after that starts the new thread.
+                while (true) {
+                    final PendingRequest request;
+                    synchronized (pending) {
+                        if (pending.isEmpty()) {
+                            loaderRunning = false;
+                            break;
+                        }
+                        request = pending.remove(0);
+                    }
                     if (request == null) break;
 
                     // Both checks are needed: a key whose bitmap was cleared is decoded again
@@ -141,9 +149,14 @@ public class ImageLoader {
     private final LoaderTask loaderTask = new LoaderTask();
     private WeakReference<Context> contextRef = null;
     /**
-     * A thread can start only once, so load replaces it after it has terminated.
+     * A thread can start only once, so load replaces it once the loader has found the queue empty.
      */
     private Thread loaderThread = new Thread(loaderTask);
+    /**
+     * Set by load when it starts a loader thread and cleared by the loader once the queue is
+     * empty; both under the queue's lock.
+     */
+    private boolean loaderRunning = false;
 
     private ImageLoader(Cache c, Context context){
         cache = c;
@@ -171,12 +184,15 @@ public class ImageLoader {
 
         // otherwise, add a new PendingRequest to the queue
         PendingRequest request = new PendingRequest(path, callback);
-        pending.add(request);
-        if (loaderThread.getState() == Thread.State.NEW){
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED){
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+        synchronized (pending) {
+            pending.add(request);
+            if (loaderThread.getState() == Thread.State.NEW){
+                loaderThread.start();
+            } else if (!loaderRunning){
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
+            loaderRunning = true;
         }
 
         return null;

@@ -3,10 +3,14 @@ package com.mivorio.dev660614.app710166;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -52,6 +57,28 @@ public class PhotoGridTest {
         assertNull(thumbnail.getTag());
         assertClose(COLOURS[1], ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(60, 70));
         assertTrue(before != thumbnail.getDrawable());
+    }
+
+    @Test
+    public void aPictureAskedForFromTheCallbackOfTheOneBeforeStillArrives() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String folder = "Gallery115870/gallery_710166_660614_115870/";
+        String[] files = app.getAssets().list(folder.substring(0, folder.length() - 1));
+        // Each load comes just as the loader thread finds its queue empty; over twenty loaders a
+        // request that no thread takes up would show.
+        for (int round = 0; round < 20; round++) {
+            ImageLoader loader = ImageLoader.create(app);
+            int[] loaded = new int[1];
+            ImageLoader.Callback[] next = new ImageLoader.Callback[1];
+            next[0] = drawable -> {
+                if (++loaded[0] < files.length)
+                    loader.load(folder + files[loaded[0]], next[0]);
+            };
+            loader.load(folder + files[0], next[0]);
+            for (long end = System.currentTimeMillis() + 5000; loaded[0] < files.length && System.currentTimeMillis() < end; )
+                shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(files.length, loaded[0]);
+        }
     }
 
     private static void assertClose(int expected, int actual) {
