@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filename == null)
             throw new FileNotFoundException(fileNotFoundMessage(uri));
         try
@@ -80,7 +81,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
     {
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filename == null)
             throw new FileNotFoundException(fileNotFoundMessage(uri));
         try
@@ -98,7 +99,7 @@ public class FileAssetProvider extends ContentProvider
     {
         // The size column is present only when the asset opened with a nonzero length. A missing
         // or unreadable asset still yields one row, just without size.
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         long   assetSize = 0;
         if (filename != null)
         {
