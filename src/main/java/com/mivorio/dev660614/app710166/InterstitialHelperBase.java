@@ -26,12 +26,14 @@ public abstract class InterstitialHelperBase {
     protected abstract void loadAd();
 
     /**
-     * Clearing after the run means the action runs at most once, even when several callbacks fire.
+     * Clearing before the run means the action runs at most once, even when several callbacks fire,
+     * and an action that the running one stores through showInterstitial is kept.
      */
     private void runPendingAction(){
         if (pendingAction != null){
-            pendingAction.run();
+            Runnable action = pendingAction;
             pendingAction = null;
+            action.run();
         }
     }
     public final boolean showInterstitial(Runnable action) {
