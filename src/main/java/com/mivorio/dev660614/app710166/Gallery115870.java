@@ -168,7 +168,7 @@ public class Gallery115870 extends MivorioActivity
         String assetDirectory  = "Gallery115870/";
         String assetPackage    = "gallery_710166_660614_115870";
         String[] photoPaths    = getResources().getStringArray(R.array.Gallery115870_photo_files);
-        if (photoPaths[index] != "")
+        if (!"".equals(photoPaths[index]))
             path = assetDirectory + assetPackage + "/" + photoPaths[index];
         else
             path = "";

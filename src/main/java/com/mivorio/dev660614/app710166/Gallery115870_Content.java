@@ -247,7 +247,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 		String[] picturePaths = getResources().getStringArray(R.array.Gallery115870_photo_files);
 		if (index >= 0 && index < picturePaths.length) {
 			String assetLocation = picturePaths[index];
-			if (assetLocation != "") {
+			if (!"".equals(assetLocation)) {
 				path = "Gallery115870/" + "gallery_710166_660614_115870" + "/" + assetLocation;
 			}
 		}
