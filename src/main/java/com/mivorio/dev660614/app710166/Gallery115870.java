@@ -240,12 +240,11 @@ public class Gallery115870 extends MivorioActivity
                 String photoAssetPath = getPhotoPath(index);
                 if (photoAssetPath != "")
                 {
-                    try
+                    try (InputStream is = getResources().getAssets().open(photoAssetPath))
                     {
                         // The flag is raised before setStream so the wallpaper-changed broadcast
                         // that follows is recognised as ours.
                         wallpaperSetPending = true;
-                        InputStream is = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager.getInstance(this).setStream(is);
                         getString(R.string.Gallery115870_activity_title);
                     }
@@ -286,6 +285,8 @@ public class Gallery115870 extends MivorioActivity
                         values.put(MediaStore.Images.Media.DATA, filename);
                         photoUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (photoUri != null)
                     {
@@ -317,10 +318,9 @@ public class Gallery115870 extends MivorioActivity
                                 {
                                     if (photoAssetPath != "")
                                     {
-                                        try
+                                        try (InputStream is = getResources().getAssets().open(photoAssetPath))
                                         {
                                             wallpaperSetPending = true;
-                                            InputStream is = getResources().getAssets().open(photoAssetPath);
                                             WallpaperManager.getInstance(this).setStream(is);
                                             getString(R.string.Gallery115870_activity_title);
                                         }

@@ -282,6 +282,9 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.Images.Media.DATA, filePath);
 							attachUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (attachUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -304,13 +307,12 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 			    				} else {
 			    					try {
 			    						if (assetFile != "") {
-				    						try {
+				    						String wallpaperFile = assetFile;
+				    						try (InputStream inputStream = this.getResources().getAssets().open(wallpaperFile)) {
 							                	// Set before setStream so the
 							                	// ACTION_WALLPAPER_CHANGED broadcast caused by the
 							                	// write finds it and shows the success toast.
 							                	wallpaperPending = true;
-							    				String wallpaperFile = assetFile;
-							    			    InputStream inputStream = this.getResources().getAssets().open(wallpaperFile);
 							    			    WallpaperManager.getInstance(this).setStream(inputStream);
 							    			    getString(R.string.Gallery115870_activity_title);
 							    			} catch (IOException e1) {
@@ -328,9 +330,9 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 			} else {
 				final String assetFile = getPhotoPath(index);
 				if (assetFile != "") {
-					try {
+					try (InputStream inputStream = getResources().getAssets().open(assetFile)) {
 			        	wallpaperPending = true;
-			    		WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(assetFile));
+			    		WallpaperManager.getInstance(this).setStream(inputStream);
 			    		getString(R.string.Gallery115870_activity_title);
 	    			} catch (IOException e1) {
 	    				wallpaperPending = false;
