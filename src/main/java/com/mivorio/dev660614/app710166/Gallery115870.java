@@ -75,8 +75,8 @@ public class Gallery115870 extends MivorioActivity
 
     /**
      * Copies a photo asset into the public pictures folder under a free name and asks the media
-     * scanner to index it. Returns null only when the path is empty or the URI cannot be built.
-     * The URI is set before copying, so it is returned even when the copy throws.
+     * scanner to index it. Returns null when the path is empty, the URI cannot be built or the
+     * copy fails; a partial copy is deleted.
      */
     private Uri exportPhoto(int index, boolean isWallpaper)
     {
@@ -151,6 +151,8 @@ public class Gallery115870 extends MivorioActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        photoFile.delete();
+                        exportedUri = null;
                     }
                 }
             }
@@ -263,6 +265,11 @@ public class Gallery115870 extends MivorioActivity
                     // Every call exports a new copy, so repeated use produces wallpaper.jpg,
                     // wallpaper1.jpg and so on.
                     Uri          exportedUri = exportPhoto(index, wallpaperEnabled);
+                    if (exportedUri == null)
+                    {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File         sourceFile  = new File(exportedUri.getPath());
                     Uri          photoUri    = null;
                     String       filename    = sourceFile.getAbsolutePath();

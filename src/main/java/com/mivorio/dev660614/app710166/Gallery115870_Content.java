@@ -140,6 +140,8 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 				    }
 				    catch (IOException ex) {
 				    	ex.printStackTrace();
+				    	file.delete();
+				    	uri = null;
 				    }
 				}
 	    	}
@@ -266,6 +268,10 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 					final String assetFile = getPhotoPath(index);
 					if (assetFile != "") {
 						Uri uri = prepareImageFile(index, wallpaperEnabled);
+						if (uri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File file = new File(uri.getPath());
 						final String filePath = file.getAbsolutePath();
 
