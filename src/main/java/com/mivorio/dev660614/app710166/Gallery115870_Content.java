@@ -570,7 +570,9 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 				break;
 				
 	    	case R.id.share:
-				startActivity(createShareIntent(pager.getCurrentItem()));
+				Intent shareIntent = createShareIntent(pager.getCurrentItem());
+				if (shareIntent != null)
+					startActivity(shareIntent);
 				break;
 				
 	    	default:
