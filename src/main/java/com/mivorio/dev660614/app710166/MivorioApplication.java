@@ -16,7 +16,7 @@ public class MivorioApplication extends Application
     {
         super.onCreate();
         instance = this;
-        // Analytics$1 logs app_launch once the session has started.
-        com.flurry.android.a.a(this, new Analytics$1());
+        // AppLaunchListener logs app_launch once the session has started.
+        com.flurry.android.a.a(this, new AppLaunchListener());
     }
 }

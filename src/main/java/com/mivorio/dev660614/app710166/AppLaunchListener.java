@@ -3,7 +3,7 @@ package com.mivorio.dev660614.app710166;
 import java.util.HashMap;
 import java.util.Map;
 
-final class Analytics$1 implements com.flurry.android.b {
+final class AppLaunchListener implements com.flurry.android.b {
     @Override
     public final void a() {
         // The package name is sent on its own and again inside the app_launch parameters.
