@@ -15,13 +15,13 @@ import java.util.HashMap;
 public class ImageLoader {
     protected interface Cache{
         void put(String key, Bitmap bitmap);
-        Bitmap get2(String key);
+        Bitmap get(String key);
         boolean contains(String key);
     }
     protected static final class MemoryCache implements Cache {
         /**
          * Values are soft references, so the collector may clear a bitmap while its key stays;
-         * contains can be true while get2 returns null.
+         * contains can be true while get returns null.
          */
         private final HashMap<String, SoftReference<Bitmap>> entries;
 
@@ -30,7 +30,7 @@ public class ImageLoader {
         }
 
         @Override
-        public final synchronized Bitmap get2(String key) {
+        public final synchronized Bitmap get(String key) {
             return entries.get(key).get();
         }
 
@@ -78,14 +78,14 @@ public class ImageLoader {
 
                     // Both checks are needed: a key whose bitmap was cleared is decoded again
                     // instead of being answered from the cache.
-                    if (cache.contains(request.path) && cache.get2(request.path) != null) {
+                    if (cache.contains(request.path) && cache.get(request.path) != null) {
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 // Check to see if the callback is valid
                                 if (request.callback != null) {
                                     // Pass the image back to the caller
-                                    final Bitmap bitmap = cache.get2(request.path);
+                                    final Bitmap bitmap = cache.get(request.path);
                                     // Read again on the handler thread because the bitmap may have
                                     // been cleared since the check; then the callback is not
                                     // called.
@@ -173,11 +173,9 @@ public class ImageLoader {
      * the request is queued, null is returned, and the result arrives later through the callback.
      */
     public final BitmapDrawable load(String path, Callback callback) {
-        boolean isCached;
         // if the path is in the cache, return it immediately
-        isCached = cache.contains(path);
-        if (isCached){
-            Bitmap bitmap = cache.get2(path);
+        if (cache.contains(path)){
+            Bitmap bitmap = cache.get(path);
             if (bitmap != null)
                 return new BitmapDrawable(bitmap);
         }
