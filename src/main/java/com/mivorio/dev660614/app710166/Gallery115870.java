@@ -67,7 +67,7 @@ public class Gallery115870 extends MivorioActivity
     private int   layoutMode    = 1;
     private int   selectedPosition;
     int           permissionRequestCode;
-    private static PreferenceHelper adHelper = new PreferenceHelper();
+    private static PreferenceHelper settings = new PreferenceHelper();
 
     public Gallery115870()
     {
@@ -191,7 +191,7 @@ public class Gallery115870 extends MivorioActivity
      * Copies in 8 KB chunks into the given file. Errors are logged and rethrown. An error while
      * closing is rethrown from finally and replaces any earlier one.
      */
-    private static void copyAssetToFile(AssetFileDescriptor asset, File sourceFile) throws IOException
+    private static void copyAssetToFile(AssetFileDescriptor asset, File outFile) throws IOException
     {
         BufferedInputStream bis;
         BufferedOutputStream bos = null;
@@ -202,7 +202,7 @@ public class Gallery115870 extends MivorioActivity
             buffer = new byte[8192];
             int read;
             bis = new BufferedInputStream(asset.createInputStream());
-            bos = new BufferedOutputStream(new FileOutputStream(sourceFile));
+            bos = new BufferedOutputStream(new FileOutputStream(outFile));
             while ((read = bis.read(buffer)) != -1)
                 bos.write(buffer, 0, read);
         }
@@ -374,7 +374,7 @@ public class Gallery115870 extends MivorioActivity
     @Override
     protected final boolean checkSettings()
     {
-        return adHelper.check(this, "none");
+        return settings.check(this, "none");
     }
 
     @Override
@@ -629,7 +629,7 @@ public class Gallery115870 extends MivorioActivity
         int                           resourceId = R.array.Gallery115870_photo_index_files;
         Resources                     resources  = getResources();
         String[]                      photoNames = resources.getStringArray(resourceId);
-        private ImageLoader           imageCache = null;
+        private ImageLoader           imageLoader = null;
 
         public final class ThumbnailHolder
             extends RecyclerView.ViewHolder
@@ -687,7 +687,7 @@ public class Gallery115870 extends MivorioActivity
             super();
             context = forContext;
             inflater = LayoutInflater.from(forContext);
-            imageCache = ImageLoader.create(forContext);
+            imageLoader = ImageLoader.create(forContext);
         }
 
         @Override
@@ -709,7 +709,7 @@ public class Gallery115870 extends MivorioActivity
                     String photoAssetPath = "Gallery115870/gallery_710166_660614_115870/" + photoNames[position];
                     ImageViewLoadCallback callback = new ImageViewLoadCallback(galleryHolder.thumbnail, photoAssetPath);
                     galleryHolder.thumbnail.setTag(photoAssetPath);
-                    iconObject = imageCache.load(photoAssetPath, callback);
+                    iconObject = imageLoader.load(photoAssetPath, callback);
                     if (iconObject != null)
                     {
                         galleryHolder.thumbnail.setImageDrawable((BitmapDrawable)iconObject);

@@ -52,7 +52,7 @@ import java.util.Map;
 public class Gallery115870_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static final String CAPTION_STATE = "CaptionState";
 
-	private final BroadcastReceiver WallpaperReceiver = new WallpaperChangeReceiver();
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 	private int permissionRequestCode;
 	/**
 	 * Set just before a direct WallpaperManager write and cleared by WallpaperChangeReceiver or on
@@ -60,7 +60,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean wallpaperPending = false;
 
-	private ImageLoader ads = null;
+	private ImageLoader imageLoader = null;
 
 	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
@@ -221,21 +221,21 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	private Intent createShareIntent(int index) {
 		Intent intent = null;
 		if(shareEnabled) {
-			Intent intent2 = null;
+			Intent sendIntent = null;
 			if(shareEnabled) {
-				intent2 = new Intent(android.content.Intent.ACTION_SEND);
-				intent2.setType("image/jpeg");
+				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sendIntent.setType("image/jpeg");
     			String assetFile = getPhotoPath(index);
 				if (assetFile != "") {
-    				intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app710166.provider.FileAssetProvider/" + assetFile));
+    				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app710166.provider.FileAssetProvider/" + assetFile));
 				}
 				else
-					intent2 = null;
+					sendIntent = null;
     		}
     		else
-    			intent2 = null;
-	    	if (intent2 != null)
-				intent = Intent.createChooser(intent2, getString(R.string.share_using));
+    			sendIntent = null;
+	    	if (sendIntent != null)
+				intent = Intent.createChooser(sendIntent, getString(R.string.share_using));
 		}
 		return (intent);
 	}	
@@ -456,12 +456,12 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 		
-		ads = ImageLoader.create(this);
+		imageLoader = ImageLoader.create(this);
 		
 		IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Unregistered in onDestroy. Both calls must stay paired, since unregistering a receiver
 		// that was never registered throws.
-		registerReceiver(WallpaperReceiver, wallpaperChangedFilter);
+		registerReceiver(wallpaperReceiver, wallpaperChangedFilter);
 		
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		
@@ -535,7 +535,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(WallpaperReceiver);
+		unregisterReceiver(wallpaperReceiver);
 	}
 	
 	@Override
@@ -739,7 +739,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 				if (filesArray != null && titlesArray != null && captionsArray != null) {
 					// Titles and captions are indexed by the same position, so both arrays need at
 					// least as many entries as photo_files.
-					fragment = PhotoViewerFragment.newInstance("Gallery115870/" + "gallery_710166_660614_115870" + "/" + filesArray[position], titlesArray[position], captionsArray[position], captionsVisible, ads);
+					fragment = PhotoViewerFragment.newInstance("Gallery115870/" + "gallery_710166_660614_115870" + "/" + filesArray[position], titlesArray[position], captionsArray[position], captionsVisible, imageLoader);
 				}
 			}			
 			return (fragment);
