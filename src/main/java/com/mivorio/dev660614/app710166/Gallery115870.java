@@ -248,7 +248,6 @@ public class Gallery115870 extends MivorioActivity
                         // that follows is recognised as ours.
                         wallpaperSetPending = true;
                         WallpaperManager.getInstance(this).setStream(is);
-                        getString(R.string.Gallery115870_activity_title);
                     }
                     catch (IOException e)
                     {
@@ -304,7 +303,6 @@ public class Gallery115870 extends MivorioActivity
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery115870_activity_title);
                         try
                         {
                             startActivity(chooser);
@@ -329,7 +327,6 @@ public class Gallery115870 extends MivorioActivity
                                         {
                                             wallpaperSetPending = true;
                                             WallpaperManager.getInstance(this).setStream(is);
-                                            getString(R.string.Gallery115870_activity_title);
                                         }
                                         catch (IOException e)
                                         {

@@ -303,7 +303,6 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	    					Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 	    					
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery115870_activity_title);
 							
 							try {
 			    				this.startActivity(chooserIntent);
@@ -320,7 +319,6 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 							                	// write finds it and shows the success toast.
 							                	wallpaperPending = true;
 							    			    WallpaperManager.getInstance(this).setStream(inputStream);
-							    			    getString(R.string.Gallery115870_activity_title);
 							    			} catch (IOException e1) {
 							    				wallpaperPending = false;
 						    					Toast.makeText(this, com.mivorio.dev660614.app710166.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -339,7 +337,6 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 					try (InputStream inputStream = getResources().getAssets().open(assetFile)) {
 			        	wallpaperPending = true;
 			    		WallpaperManager.getInstance(this).setStream(inputStream);
-			    		getString(R.string.Gallery115870_activity_title);
 	    			} catch (IOException e1) {
 	    				wallpaperPending = false;
 	    				Toast.makeText(this, com.mivorio.dev660614.app710166.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
