@@ -517,12 +517,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
         	MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 	        if (item != null) {
 	        	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	        	
-	        	if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        	item.setIcon(R.drawable.ic_share_black_24dp);
-
-				}
+	        	item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}        
 		
