@@ -193,13 +193,11 @@ public class Gallery115870 extends MivorioActivity
      */
     private static void copyAssetToFile(AssetFileDescriptor asset, File outFile) throws IOException
     {
-        BufferedInputStream bis;
+        BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
-        bis = null;
         try
         {
-            byte buffer[];
-            buffer = new byte[8192];
+            byte[] buffer = new byte[8192];
             int read;
             bis = new BufferedInputStream(asset.createInputStream());
             bos = new BufferedOutputStream(new FileOutputStream(outFile));
@@ -465,8 +463,6 @@ public class Gallery115870 extends MivorioActivity
                         Intent shareIntent = null;
                         if (shareEnabled)
                         {
-                            shareIntent = null;
-
                             Intent photoShareIntent = new Intent(Intent.ACTION_SEND);
                             photoShareIntent.setType("image/jpeg");
                             String imageAssetPath = getPhotoPath(itemIndex);
@@ -696,7 +692,7 @@ public class Gallery115870 extends MivorioActivity
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            Object iconObject = null;
+            BitmapDrawable icon = null;
             ThumbnailHolder galleryHolder = (ThumbnailHolder)holder;
             if (galleryHolder != null)
                 if (galleryHolder.thumbnail != null)
@@ -706,10 +702,10 @@ public class Gallery115870 extends MivorioActivity
                     String photoAssetPath = "Gallery115870/gallery_710166_660614_115870/" + photoNames[position];
                     ImageViewLoadCallback callback = new ImageViewLoadCallback(galleryHolder.thumbnail, photoAssetPath);
                     galleryHolder.thumbnail.setTag(photoAssetPath);
-                    iconObject = imageLoader.load(photoAssetPath, callback);
-                    if (iconObject != null)
+                    icon = imageLoader.load(photoAssetPath, callback);
+                    if (icon != null)
                     {
-                        galleryHolder.thumbnail.setImageDrawable((BitmapDrawable)iconObject);
+                        galleryHolder.thumbnail.setImageDrawable(icon);
                         galleryHolder.thumbnail.setTag(null);
                     }
                 }
@@ -720,8 +716,7 @@ public class Gallery115870 extends MivorioActivity
         {
             LayoutInflater customInflater = LayoutInflater.from(parent.getContext());
             View convertView = customInflater.inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder galleryHolder = new ThumbnailHolder(convertView);
-            return galleryHolder;
+            return new ThumbnailHolder(convertView);
         }
     }
 

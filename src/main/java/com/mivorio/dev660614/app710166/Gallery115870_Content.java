@@ -102,7 +102,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 				File path;
 				// getExternalStoragePublicDirectory exists from API 8, so older devices build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Roronoa Zoro Wallpaper Art");
 				} else {
 					path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Roronoa Zoro Wallpaper Art");
@@ -223,7 +223,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 		if(shareEnabled) {
 			Intent sendIntent = null;
 			if(shareEnabled) {
-				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("image/jpeg");
     			String assetFile = getPhotoPath(index);
 				if (assetFile != "") {
@@ -312,8 +312,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 			    				} else {
 			    					try {
 			    						if (assetFile != "") {
-				    						String wallpaperFile = assetFile;
-				    						try (InputStream inputStream = this.getResources().getAssets().open(wallpaperFile)) {
+				    						try (InputStream inputStream = this.getResources().getAssets().open(assetFile)) {
 							                	// Set before setStream so the
 							                	// ACTION_WALLPAPER_CHANGED broadcast caused by the
 							                	// write finds it and shows the success toast.
@@ -321,7 +320,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 							    			    WallpaperManager.getInstance(this).setStream(inputStream);
 							    			} catch (IOException e1) {
 							    				wallpaperPending = false;
-						    					Toast.makeText(this, com.mivorio.dev660614.app710166.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						    					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						    				}
 				    					}
 			    					} catch (NullPointerException ex) {
@@ -339,7 +338,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 			    		WallpaperManager.getInstance(this).setStream(inputStream);
 	    			} catch (IOException e1) {
 	    				wallpaperPending = false;
-	    				Toast.makeText(this, com.mivorio.dev660614.app710166.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+	    				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 	    			}
 				}
 			}
@@ -462,7 +461,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 		
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		
-        pager = (PhotoViewPager) findViewById(com.mivorio.dev660614.app710166.R.id.pager);
+        pager = (PhotoViewPager) findViewById(R.id.pager);
         // A 16dp gap between pages, converted to pixels, for example 32 px at density 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(adapter);
@@ -483,8 +482,8 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
 	        }
         }
 
-		LinearLayout layout = (LinearLayout)findViewById(com.mivorio.dev660614.app710166.R.id.contentAdLayout);
-		AdController.loadBanner(this, (LinearLayout)layout, AdConfig.Placement.CONTENT);
+		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		AdController.loadBanner(this, layout, AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -763,7 +762,7 @@ public class Gallery115870_Content extends MivorioActivity implements ViewPager.
         public void onReceive(Context context, Intent intent) {
             if (wallpaperPending)
             {
-            	Toast.makeText(context, com.mivorio.dev660614.app710166.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+            	Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             	wallpaperPending = false;
             }
         }
