@@ -12,13 +12,12 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Gl
 
     public ColorFilterImageTarget(ImageView view, ColorMatrix matrix){
         super(view);
-        // Private and only set here, so every call below passes -1.
-        loopCount = -1;
+        // Private and only set here, so every call below loops forever.
+        loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
         colorMatrix = matrix;
     }
 
     private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable){
-        ImageView view = (ImageView) this.view;
         view.setImageDrawable(gifDrawable);
     }
 
@@ -41,8 +40,8 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Gl
     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
             com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition){
         // Non-animated, nearly square drawables in a nearly square view are wrapped to the view's width
-        if (!resource.isAnimated() && Math.abs(((float) ((ImageView) view).getWidth() / ((ImageView) view).getHeight()) - 1.0F) <= 0.05F && Math.abs(((float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight()) - 1.0F) <= 0.05F){
-            resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) view).getWidth());
+        if (!resource.isAnimated() && Math.abs(((float) view.getWidth() / view.getHeight()) - 1.0F) <= 0.05F && Math.abs(((float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight()) - 1.0F) <= 0.05F){
+            resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, view.getWidth());
         }
 
         if (resource != null && colorMatrix != null) {
@@ -68,8 +67,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Gl
     }
     @Override
     protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable){
-        // Any other type throws ClassCastException.
-        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)drawable);
+        showDrawable(drawable);
     }
 
     @Override
@@ -92,7 +90,6 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Gl
             placeholder.setColorFilter(filter);
         }
 
-        ImageView view = (ImageView) this.view;
         view.setImageDrawable(placeholder);
     }
 

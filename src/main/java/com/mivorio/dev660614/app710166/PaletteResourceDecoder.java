@@ -22,7 +22,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream stream, int aWidth, int aHeight) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream stream, int width, int height) throws IOException {
         // Peeking needs mark and reset, so a plain stream is wrapped in a buffered one.
         if (!stream.markSupported()) {
             stream = new BufferedInputStream(stream);
@@ -41,7 +41,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
         com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource;
 
         if (bitmapInside) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(stream, aWidth, aHeight);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(stream, width, height);
             try {
                 // Builds the palette with the eight targets from PaletteTargets.
                 android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
@@ -77,7 +77,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
         } else {
             // Consumes the marker so the delegate decoder sees only the serialized bytes.
             if (stream.read() == 0) {
-                resource = paletteDecoder.decode(stream, aWidth, aHeight);
+                resource = paletteDecoder.decode(stream, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -87,8 +87,8 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int aWidth, int aHeight) throws IOException {
-        return decode((InputStream) source, aWidth, aHeight);
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+        return decode((InputStream) source, width, height);
     }
 
     @Override

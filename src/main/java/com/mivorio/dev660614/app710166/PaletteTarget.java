@@ -16,10 +16,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
     private PaletteTarget(PaletteCallback callback, byte unused) {
         this.callback = callback;
-        // Integer.MIN_VALUE is the value Glide uses for Target.SIZE_ORIGINAL, asking for the
-        // source's full size.
-        width = Integer.MIN_VALUE;
-        height = Integer.MIN_VALUE;
+        // SIZE_ORIGINAL asks for the source's full size.
+        width = SIZE_ORIGINAL;
+        height = SIZE_ORIGINAL;
     }
 
     @Override
@@ -45,8 +44,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object aResource, com.bumptech.glide.request.animation.GlideAnimation aGlideAnimation) {
-        final Object resource = aResource;
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // The loaded resource must be of the palette type, or the cast throws. With a null
         // callback, the result is dropped.
         final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;

@@ -11,7 +11,7 @@ import java.io.ObjectInputStream;
  */
 public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int aWidth, int aHeight) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return readSerializedPalette((InputStream) source);
     }
 
