@@ -12,19 +12,18 @@ final class AnimationStarter implements Runnable {
 	private final WeakReference<View> viewRef;
 	private final Animation animation;
 	
-	public AnimationStarter(View view, Animation a) {
-		viewRef = new WeakReference(view);
-		this.animation = a;
+	public AnimationStarter(View view, Animation animation) {
+		viewRef = new WeakReference<>(view);
+		this.animation = animation;
 	}
 	
 	@Override
 	public final void run() {
-        View view = (View)this.viewRef.get();
-        Animation a = this.animation; 
+        View view = this.viewRef.get();
         if (view == null) return;
-        if (a == null) return;
+        if (animation == null) return;
         // Only GONE views are skipped; INVISIBLE views still get the animation.
         if (view.getVisibility() == View.GONE) return;
-        view.startAnimation(a);
+        view.startAnimation(animation);
 	}
 }

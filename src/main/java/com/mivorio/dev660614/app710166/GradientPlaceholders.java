@@ -19,7 +19,7 @@ public final class GradientPlaceholders {
         if (drawable == null) {
             final int color = 0xE5000000;
             // Always 12 color stops.
-            final int steps = Math.max(12, 2);
+            final int steps = 12;
 
             PaintDrawable paintDrawable = new PaintDrawable();
             paintDrawable.setShape(new RectShape());
@@ -40,7 +40,7 @@ public final class GradientPlaceholders {
                 // Alpha grows with the cube of the position, giving a slow fade in at the top.
                 // With 12 stops, stop 5 gets (5/11)^3 of 229, about 21, and stop 11 gets the full
                 // 229.
-                float ratio = (float) Math.pow(((float) i * 1.0f / (steps - 1)), 3);
+                float ratio = (float) Math.pow(((float) i / (steps - 1)), 3);
                 int alpha = (int) (Math.max(0, Math.min(1, ratio)) * colorAlpha);
                 colors[i] = Color.argb(alpha, colorRed, colorGreen, colorBlue);
             }
@@ -50,9 +50,8 @@ public final class GradientPlaceholders {
                 public final Shader resize(int width, int height) {
                     // Vertical gradient from the top edge to the bottom edge, sized on each
                     // resize.
-                    LinearGradient gradient = new LinearGradient(width * startX, height * startY, width * endX, height * endY,
+                    return new LinearGradient(width * startX, height * startY, width * endX, height * endY,
                             colors, null, Shader.TileMode.CLAMP);
-                    return gradient;
                 }
             });
             placeholderCache.put(0xA50001C4, paintDrawable);

@@ -24,9 +24,9 @@ public final class ImageViewLoadCallback implements ImageLoader.Callback {
             final Object currentTag = imageView.getTag();
             // The drawable is applied only while the tag still matches, ignoring case, so a view
             // reused for another request keeps its newer content.
-            if (currentTag != null && currentTag instanceof String) {
+            if (currentTag instanceof String) {
                 String str = (String) currentTag;
-                if ((str != null ? str.equalsIgnoreCase(expectedTag) : true)) {
+                if (str.equalsIgnoreCase(expectedTag)) {
                     imageView.setImageDrawable(drawable);
                     // Clearing the tag stops a repeated delivery from being applied again.
                     imageView.setTag(null);

@@ -25,9 +25,9 @@ public final class PhotoViewLoadCallback implements ImageLoader.Callback {
             final Object currentTag = photoView.getTag();
             // The result is applied only while the view's tag is a String equal to expectedTag,
             // ignoring case; otherwise the view has moved on.
-            if (currentTag != null && currentTag instanceof String) {
+            if (currentTag instanceof String) {
                 String str = (String) currentTag;
-                if ((str != null ? str.equalsIgnoreCase(expectedTag) : true)) {
+                if (str.equalsIgnoreCase(expectedTag)) {
                     photoView.setImageDrawable(drawable);
                     // Clearing the tag keeps a repeated delivery from being applied a second time.
                     photoView.setTag(null);
