@@ -16,24 +16,24 @@ public final class BitmapSampler {
      * maxHeight or 1024. Example: 4000x3000 against 1024 gives 2000x1500 at 2 and 1000x750 at 4,
      * so it returns 4. Non-positive bounds return 1.
      */
-    private static int computeSampleSize(BitmapFactory.Options options, int minWidth, int minHeight) {
+    private static int computeSampleSize(BitmapFactory.Options options, int boundWidth, int boundHeight) {
         final int height = options.outHeight;
         final int width = options.outWidth;
 
-        int width_tmp = maxWidth > 0 ? maxWidth : 1024;
-        int height_tmp = maxHeight > 0 ? maxHeight : 1024;
+        int capWidth = maxWidth > 0 ? maxWidth : 1024;
+        int capHeight = maxHeight > 0 ? maxHeight : 1024;
         int inSampleSize = 1;
 
-        if (minWidth > width_tmp) {
-            minWidth = width_tmp;
+        if (boundWidth > capWidth) {
+            boundWidth = capWidth;
         }
 
-        if (minHeight > height_tmp) {
-            minHeight = height_tmp;
+        if (boundHeight > capHeight) {
+            boundHeight = capHeight;
         }
 
-        while ((height / inSampleSize) > minHeight
-                || (width / inSampleSize) > minWidth) {
+        while ((height / inSampleSize) > boundHeight
+                || (width / inSampleSize) > boundWidth) {
             inSampleSize *= 2;
         }
 
