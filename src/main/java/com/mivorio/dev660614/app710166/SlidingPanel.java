@@ -29,8 +29,8 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.SlidingPanel, 0, 0);
-        // Attribute index 0 is the duration in milliseconds, falling back to 300 when unset.
-        animationDuration = typedArray.getInt(0, 300);
+        // The duration in milliseconds, falling back to 300 when unset.
+        animationDuration = typedArray.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         typedArray.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -43,13 +43,13 @@ public class TintableImageView extends ImageView {
             if (context != null) {
                 final TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, StyleableResources.Styleable.TintableImageView, defStyleAttr, 0);
 
-                // A resource reference at index 0 takes priority; otherwise the attribute is read
-                // as a direct color list.
-                final int resId = typedArray.getResourceId(0, 0);
+                // A resource reference takes priority; otherwise the attribute is read as a direct
+                // color list.
+                final int resId = typedArray.getResourceId(R.styleable.TintableImageView_tintColor, 0);
                 if (resId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
-                    tintList = typedArray.getColorStateList(0);
+                    tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tintColor);
                 }
 
                 typedArray.recycle();
