@@ -14,14 +14,14 @@ import java.util.Map;
  * key built from their values.
  */
 final class SerializablePalette implements Serializable {
-    private static final Map<String, android.support.v7.graphics.Target> swatchByKey;
+    private static final Map<String, android.support.v7.graphics.Target> targetByKey;
 
     /**
      * Joins exclusivity, the population and lightness weights, the lightness bounds, the saturation
      * weight and the saturation bounds with underscores, in this fixed order. Targets
      * with equal values produce the same key.
      */
-    private static String swatchKey(android.support.v7.graphics.Target target) {
+    private static String targetKey(android.support.v7.graphics.Target target) {
         StringBuilder builder = new StringBuilder();
         builder.append(target.isExclusive()).append("_");
         builder.append(target.getPopulationWeight()).append("_");
@@ -36,31 +36,31 @@ final class SerializablePalette implements Serializable {
         return builder.toString();
     }
 
-    private static void putSwatchKey(android.support.v7.graphics.Target target) {
-        swatchByKey.put(swatchKey(target), target);
+    private static void putTargetKey(android.support.v7.graphics.Target target) {
+        targetByKey.put(targetKey(target), target);
     }
 
     static {
-        swatchByKey = new HashMap<>();
+        targetByKey = new HashMap<>();
 
         // The built-in targets go in first; a PaletteTargets entry with the same key replaces one
         // of them.
-        putSwatchKey(android.support.v7.graphics.Target.VIBRANT);
-        putSwatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        putSwatchKey(android.support.v7.graphics.Target.DARK_VIBRANT);
+        putTargetKey(android.support.v7.graphics.Target.VIBRANT);
+        putTargetKey(android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        putTargetKey(android.support.v7.graphics.Target.DARK_VIBRANT);
 
-        putSwatchKey(android.support.v7.graphics.Target.MUTED);
-        putSwatchKey(android.support.v7.graphics.Target.DARK_MUTED);
-        putSwatchKey(android.support.v7.graphics.Target.LIGHT_MUTED);
+        putTargetKey(android.support.v7.graphics.Target.MUTED);
+        putTargetKey(android.support.v7.graphics.Target.DARK_MUTED);
+        putTargetKey(android.support.v7.graphics.Target.LIGHT_MUTED);
 
-        putSwatchKey(PaletteTargets.FIRST);
-        putSwatchKey(PaletteTargets.SECOND);
-        putSwatchKey(PaletteTargets.THIRD);
-        putSwatchKey(PaletteTargets.FOURTH);
-        putSwatchKey(PaletteTargets.FIFTH);
-        putSwatchKey(PaletteTargets.SIXTH);
-        putSwatchKey(PaletteTargets.SEVENTH);
-        putSwatchKey(PaletteTargets.EIGHTH);
+        putTargetKey(PaletteTargets.FIRST);
+        putTargetKey(PaletteTargets.SECOND);
+        putTargetKey(PaletteTargets.THIRD);
+        putTargetKey(PaletteTargets.FOURTH);
+        putTargetKey(PaletteTargets.FIFTH);
+        putTargetKey(PaletteTargets.SIXTH);
+        putTargetKey(PaletteTargets.SEVENTH);
+        putTargetKey(PaletteTargets.EIGHTH);
     }
 
     android.support.v7.graphics.Palette palette;
@@ -83,7 +83,7 @@ final class SerializablePalette implements Serializable {
         List<android.support.v7.graphics.Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (android.support.v7.graphics.Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
@@ -98,7 +98,7 @@ final class SerializablePalette implements Serializable {
         }
         android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
         for (int count = in.readInt(); count > 0; count--) {
-            builder.addTarget(swatchByKey.get(in.readUTF()));
+            builder.addTarget(targetByKey.get(in.readUTF()));
         }
         palette = builder.generate();
     }
